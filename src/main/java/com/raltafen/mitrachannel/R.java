@@ -1,0 +1,182 @@
+package com.raltafen.mitrachannel;
+
+public final class R {
+    public static final class array {
+        public static final int languages=0x7f060000;
+    }
+    public static final class attr {
+    }
+    public static final class bool {
+        public static final int ga_autoActivityTracking=0x7f050000;
+        public static final int ga_reportUncaughtExceptions=0x7f050001;
+    }
+    public static final class drawable {
+        public static final int about=0x7f020000;
+        public static final int abouth=0x7f020001;
+        public static final int add=0x7f020002;
+        public static final int add_n=0x7f020003;
+        public static final int addh=0x7f020004;
+        public static final int ade=0x7f020005;
+        public static final int back=0x7f020006;
+        public static final int backbtn=0x7f020007;
+        public static final int banner3=0x7f020008;
+        public static final int bodybg=0x7f020009;
+        public static final int btngift=0x7f02000a;
+        public static final int btngifth=0x7f02000b;
+        public static final int close=0x7f02000c;
+        public static final int facebook_button=0x7f02000d;
+        public static final int facebook_icon=0x7f02000e;
+        public static final int footerback=0x7f02000f;
+        public static final int footerbg=0x7f020010;
+        public static final int giftbtn=0x7f020011;
+        public static final int giftbtnh=0x7f020012;
+        public static final int giftbutton=0x7f020013;
+        public static final int giftbutton_bg=0x7f020014;
+        public static final int giftbutton_presed=0x7f020015;
+        public static final int head_back=0x7f020016;
+        public static final int home=0x7f020017;
+        public static final int home_bg=0x7f020018;
+        public static final int home_h=0x7f020019;
+        public static final int homeh=0x7f02001a;
+        public static final int icon=0x7f02001b;
+        public static final int icon1=0x7f02001c;
+        public static final int info=0x7f02001d;
+        public static final int info_h=0x7f02001e;
+        public static final int large=0x7f02001f;
+        public static final int live=0x7f020020;
+        public static final int live_h=0x7f020021;
+        public static final int liveh=0x7f020022;
+        public static final int local=0x7f020023;
+        public static final int local_h=0x7f020024;
+        public static final int logo=0x7f020025;
+        public static final int logo1=0x7f020026;
+        public static final int mcimage=0x7f020027;
+        public static final int medium=0x7f020028;
+        public static final int news_devide=0x7f020029;
+        public static final int nextarrow=0x7f02002a;
+        public static final int nextarrowh=0x7f02002b;
+        public static final int play=0x7f02002c;
+        public static final int playh=0x7f02002d;
+        public static final int playvideo=0x7f02002e;
+        public static final int prearrow=0x7f02002f;
+        public static final int prearrowh=0x7f020030;
+        public static final int search=0x7f020031;
+        public static final int searchbox=0x7f020032;
+        public static final int searchbtn=0x7f020033;
+        public static final int searchbtnh=0x7f020034;
+        public static final int setting=0x7f020035;
+        public static final int setting_h=0x7f020036;
+        public static final int settingsh=0x7f020037;
+        public static final int small=0x7f020038;
+        public static final int splashlarge=0x7f020039;
+        public static final int splashmedium=0x7f02003a;
+        public static final int splashsmall=0x7f02003b;
+        public static final int stub=0x7f02003c;
+        public static final int titlebg=0x7f02003d;
+        public static final int youtube=0x7f02003e;
+    }
+    public static final class id {
+        public static final int adView=0x7f070006;
+        public static final int backbtn=0x7f07002a;
+        public static final int btnabout=0x7f07001b;
+        public static final int btnadd=0x7f07001d;
+        public static final int btnhome=0x7f07001a;
+        public static final int btnlive=0x7f07001c;
+        public static final int btnsave=0x7f070014;
+        public static final int btnsettings=0x7f07001e;
+        public static final int buttonCANCEL=0x7f070036;
+        public static final int buttonOK=0x7f070035;
+        public static final int checkBox1=0x7f070044;
+        public static final int com_facebook_picker_row_activity_circle=0x7f070018;
+        public static final int datetime=0x7f070023;
+        public static final int discription=0x7f070026;
+        public static final int fbbutton=0x7f070027;
+        public static final int headline=0x7f070022;
+        public static final int homeLayout=0x7f070019;
+        public static final int idAddCategory=0x7f07000f;
+        public static final int idCategory=0x7f07000e;
+        public static final int idCrew=0x7f070012;
+        public static final int idDescription=0x7f07000d;
+        public static final int idHeadline=0x7f07000c;
+        public static final int idLanguage=0x7f070010;
+        public static final int idVideolink=0x7f070013;
+        public static final int idtag=0x7f070011;
+        public static final int image=0x7f07002c;
+        public static final int imageView1=0x7f070038;
+        public static final int imageView2=0x7f070045;
+        public static final int inputSearch=0x7f070042;
+        public static final int layout1=0x7f07001f;
+        public static final int layoutBody=0x7f070009;
+        public static final int linearLayout1=0x7f070032;
+        public static final int linearLayout2=0x7f070001;
+        public static final int linearLayout3=0x7f07000a;
+        public static final int linearLayout4=0x7f070039;
+        public static final int linearLayout5=0x7f07003b;
+        public static final int linearLayoutBottom=0x7f070003;
+        public static final int linearLayoutSearch=0x7f070015;
+        public static final int linearLayoutadd=0x7f070005;
+        public static final int linearLayoutheader=0x7f070000;
+        public static final int list_search=0x7f070043;
+        public static final int list_view=0x7f070017;
+        public static final int msg=0x7f070008;
+        public static final int news_id=0x7f07002e;
+        public static final int newsid=0x7f070021;
+        public static final int newsimage=0x7f07000b;
+        public static final int newsvideo=0x7f070020;
+        public static final int next=0x7f070025;
+        public static final int nid=0x7f07002b;
+        public static final int prev=0x7f070024;
+        public static final int relativeLayout1=0x7f070002;
+        public static final int relativeLayout2=0x7f070004;
+        public static final int relativeLayout3=0x7f070037;
+        public static final int screw=0x7f070041;
+        public static final int scrollView1=0x7f07003a;
+        public static final int sdatetime=0x7f07003f;
+        public static final int sdesc=0x7f07003e;
+        public static final int search_desc=0x7f070030;
+        public static final int search_headline=0x7f07002f;
+        public static final int search_tag=0x7f070031;
+        public static final int searchedit=0x7f070016;
+        public static final int searchimgbutton=0x7f070028;
+        public static final int sheadline=0x7f07003d;
+        public static final int snewsid=0x7f07003c;
+        public static final int stag=0x7f070040;
+        public static final int textViewDialogMessage=0x7f070034;
+        public static final int textViewDialogtitle=0x7f070033;
+        public static final int textViewNewsid=0x7f07002d;
+        public static final int textlogo=0x7f070029;
+        public static final int webView1=0x7f070007;
+    }
+    public static final class layout {
+        public static final int about=0x7f030000;
+        public static final int add_news=0x7f030001;
+        public static final int addnews=0x7f030002;
+        public static final int all_news=0x7f030003;
+        public static final int com_facebook_picker_activity_circle_row=0x7f030004;
+        public static final int com_facebook_picker_search_box=0x7f030005;
+        public static final int footertab=0x7f030006;
+        public static final int getnewsdetail=0x7f030007;
+        public static final int header=0x7f030008;
+        public static final int headerwithback=0x7f030009;
+        public static final int list_item=0x7f03000a;
+        public static final int list_search_news=0x7f03000b;
+        public static final int live_news=0x7f03000c;
+        public static final int main=0x7f03000d;
+        public static final int push=0x7f03000e;
+        public static final int push_img=0x7f03000f;
+        public static final int searchdetail=0x7f030010;
+        public static final int searchnews=0x7f030011;
+        public static final int settings=0x7f030012;
+        public static final int splash=0x7f030013;
+        public static final int trial=0x7f030014;
+        public static final int trialfooter=0x7f030015;
+    }
+    public static final class string {
+        public static final int app_name=0x7f040001;
+        public static final int connectionstring=0x7f040002;
+        public static final int constring=0x7f040003;
+        public static final int ga_trackingId=0x7f040000;
+        public static final int opengallary=0x7f040005;
+        public static final int takepic=0x7f040004;
+    }
+}
