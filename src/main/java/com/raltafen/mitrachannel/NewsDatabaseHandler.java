@@ -330,8 +330,8 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
                   hmap.put("crew", cursor.getString(6));
                   hmap.put("images", cursor.getString(7));
                   hmap.put("video_link", cursor.getString(8));
-                  hmap.put("type", cursor.getString(9));
-                  hmap.put("device_id", cursor.getString(10));
+                  hmap.put("device_id", cursor.getString(9));
+                  hmap.put("type", cursor.getString(10));
                
                   newsList.add(hmap);
               } while (cursor.moveToNext());
