@@ -2,12 +2,8 @@ package com.raltafen.mitrachannel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Shows the stub picture at once, then the picture downloaded from the URL, fetched off the UI
@@ -35,16 +31,7 @@ public class ImageLoader {
 
 		@Override
 		protected Bitmap doInBackground(Void... unused) {
-			try {
-				InputStream is = new URL(url).openStream();
-				try {
-					return BitmapFactory.decodeStream(is);
-				} finally {
-					is.close();
-				}
-			} catch (Exception e) {
-				return null;
-			}
+			return Utility.getBitmap(url);
 		}
 
 		@Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer.start(System.getProperty("news", StubServer.SAMPLE));
+		// A device has an ANDROID_ID; Robolectric's host has none until one is set.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.raltafen.mitrachannel");
 		Activity splash = Robolectric.buildActivity(
