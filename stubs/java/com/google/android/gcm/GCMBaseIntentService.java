@@ -11,8 +11,8 @@ import android.content.Intent;
 
 public abstract class GCMBaseIntentService extends IntentService {
 
-	public static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
-	public static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
+	private static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
+	private static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 
 	protected GCMBaseIntentService(String... senderIds) {
 		super("GCMIntentService-" + senderIds[0]);
