@@ -105,8 +105,4 @@ public class NewsListTest extends RunningApp {
 		assertEquals(NewsDetail.class.getName(), opened.getComponent().getClassName());
 		assertEquals(8, opened.getIntExtra("news_id", 0));
 	}
-
-	static String text(View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-	}
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,8 +56,8 @@ public abstract class RunningApp {
 		AllNewsActivity list = startList();
 		ListView lv = rows(list);
 		for (int i = 0; i < lv.getCount() - lv.getFooterViewsCount(); i++) {
-			android.view.View row = lv.getAdapter().getView(i, null, lv);
-			if (((TextView) row.findViewById(R.id.textViewNewsid)).getText().toString().equals("" + newsId)) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (text(row, R.id.textViewNewsid).equals("" + newsId)) {
 				lv.performItemClick(row, i, i);
 				Intent opened = shadowOf(list).getNextStartedActivity();
 				assertNotNull(opened);
@@ -66,7 +67,11 @@ public abstract class RunningApp {
 		throw new AssertionError("no row for news " + newsId);
 	}
 
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString().trim();
+		return text(a.getWindow().getDecorView(), id).trim();
 	}
 }
