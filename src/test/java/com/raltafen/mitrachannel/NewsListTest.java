@@ -43,6 +43,11 @@ public class NewsListTest extends RunningApp {
 	public void listShowsAndStoresPageOneNewestFirst() {
 		ListView lv = rows(startList());
 		assertEquals(10, lv.getCount() - lv.getFooterViewsCount());
+		View screen = lv.getRootView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 360, 640);
+		assertTrue("the rows are on screen", lv.getHeight() > 0 && lv.getChildCount() > 0);
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("12", text(row, R.id.textViewNewsid));
 		assertEquals("Festival lights switched on downtown", text(row, R.id.headline));
