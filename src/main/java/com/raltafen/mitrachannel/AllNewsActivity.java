@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,21 +211,28 @@ public class AllNewsActivity extends Activity {
 		params1.add(new BasicNameValuePair("appId", Utils.AppID));
 		Toast.makeText(AllNewsActivity.this, "device id==>" + params1, Toast.LENGTH_LONG).show();
 		System.out.println("device id=====>" + params1);
-		try{			
-			jParser = new JSONParser();
-			json = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"devicedetail_p.php", "POST", params1);
-			if(json.getInt("success")==1)
-			{
-				Device device=new Device(deviceid,regId.toString(),Utils.AppID);
-				db.addDevice(device);
+		// The request runs in the background: a network call on the UI thread throws.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... unused) {
+				try{			
+					jParser = new JSONParser();
+					json = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"devicedetail_p.php", "POST", params1);
+					if(json.getInt("success")==1)
+					{
+						Device device=new Device(deviceid,regId.toString(),Utils.AppID);
+						db.addDevice(device);
+					}
+					else
+					{
+						Device device=new Device(deviceid,regId.toString(),Utils.AppID);
+						db.updateDevice(device);
+					}
+				}
+				catch(Exception e){}
+				return null;
 			}
-			else
-			{
-				Device device=new Device(deviceid,regId.toString(),Utils.AppID);
-				db.updateDevice(device);
-			}
-		}
-		catch(Exception e){}
+		}.execute();
 		
 		newsList = new ArrayList<HashMap<String, String>>();
 		newsList1= new ArrayList<HashMap<String, String>>(newsList);
@@ -509,7 +517,7 @@ public class AllNewsActivity extends Activity {
 	}
 	
 	
-		private String regId;
+		private String regId = "";
 		
 		private class Register extends AsyncTask<String, Void, String>
 		{
@@ -567,7 +575,7 @@ public class AllNewsActivity extends Activity {
 			HttpGet request = new HttpGet();
 			
 			try {
-				request.setURI(new URI("http://push.example/pushnot/register_token.php?deviceid="+sDeviceID+"&devicetoken="+regId.toString()+"&phone="+yourNumber+"&name=guest&appid="+Utils.AppID));
+				request.setURI(new URI("http://push.example/pushnot/register_token.php?deviceid="+URLEncoder.encode(""+sDeviceID, "UTF-8")+"&devicetoken="+URLEncoder.encode(regId.toString(), "UTF-8")+"&phone="+URLEncoder.encode(""+yourNumber, "UTF-8")+"&name=guest&appid="+Utils.AppID));
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}			

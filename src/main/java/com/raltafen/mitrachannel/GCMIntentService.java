@@ -79,8 +79,7 @@ public class GCMIntentService extends GCMBaseIntentService
         {
 			db=new NewsDatabaseHandler(context);
 			News n;
-			// newsid must parse as an integer and name a stored row, because the notification path
-			// reads its headline.
+			// newsid must parse as an integer. n is null where no row is stored for it yet.
 			n=db.getnewsBynewsid(Integer.parseInt(Utils.notinewsid));
 			
 			appPrefs=new AppPreferences(context);
@@ -125,9 +124,9 @@ public class GCMIntentService extends GCMBaseIntentService
 				Notification notification = new Notification(icon, tickerText, when);
 				Intent notificationIntent;
 				
-				// A row with an empty headline sends the tap to SplashActivity. Any other row
-				// opens NewsDetail for this id.
-				if(n.get_nheadline().length()==0){				
+				// A missing row or one with an empty headline sends the tap to SplashActivity. Any
+				// other row opens NewsDetail for this id.
+				if(n == null || n.get_nheadline().length()==0){				
 					notificationIntent = new Intent(context,SplashActivity.class);
 				}
 				else{
@@ -137,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				
 				// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
 				// the extras of any earlier one.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, Notification.FLAG_AUTO_CANCEL|PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				notification.setLatestEventInfo(context, tickerText, contentTitle, pendingIntent);
 				// INSISTENT repeats the sound until the notification is handled, and AUTO_CANCEL
@@ -157,11 +156,12 @@ public class GCMIntentService extends GCMBaseIntentService
 			}
         }
 
-        // The flags turn the screen on. The lock is taken for every message, whatever its app id.
+        // The flags turn the screen on. The lock is taken for every message, whatever its app id,
+        // and released after ten seconds.
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
         	PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-        wl.acquire();
+        wl.acquire(10000);
 
 	}
 	

@@ -5,10 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * SQLite helper for dbnewsmanager, with four tables: news, device_detail, category and user. At
@@ -69,7 +75,7 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
     public void onCreate(SQLiteDatabase db) {
         // news_id is an INTEGER PRIMARY KEY AUTOINCREMENT, so it aliases rowid. SQLite assigns a
         // value only when an insert gives none.
-        String CREATE_NEWS_TABLE = "CREATE TABLE " + TABLE_NEWS + "("
+        String CREATE_NEWS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NEWS + "("
                 + KEY_NID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_HEADLINE + " TEXT,"
                 + KEY_DISCRIPTION + " TEXT," + KEY_DATETIME + " TEXT," + KEY_CATEGORYID + " INTEGER,"
                 + KEY_TAG + " TEXT," + KEY_CREW + " TEXT," + KEY_IMAGES + " TEXT,"
@@ -77,20 +83,20 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
        db.execSQL(CREATE_NEWS_TABLE);
        
        // This table has no key, so each addDevice for the same device id adds another row.
-       String CREATE_DEVICEDETAIL_TABLE = "CREATE TABLE " + TABLE_DEVICEDETAIL + "("
+       String CREATE_DEVICEDETAIL_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_DEVICEDETAIL + "("
                + KEY_DEVICEID + " TEXT, " + KEY_DEVICETOKEN + " TEXT, "
                + KEY_APPID + " TEXT" + 
                " )";
       db.execSQL(CREATE_DEVICEDETAIL_TABLE);
       
       // cat_id is TEXT here, unlike the INTEGER category_id in news.
-      String CREATE_CATEGORY_TABLE = "CREATE TABLE " + TABLE_CATEGORY + "("
+      String CREATE_CATEGORY_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CATEGORY + "("
               + KEY_CAT_ID + " TEXT, " + KEY_CAT_NAME + " TEXT" + 
               " )";
      db.execSQL(CREATE_CATEGORY_TABLE);
      
      // The user table has no key either, so duplicate user ids are accepted.
-     String CREATE_USER_TABLE = "CREATE TABLE " + TABLE_USER + "("
+     String CREATE_USER_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_USER + "("
              + KEY_USER_ID + " TEXT, " + KEY_USER_NAME + " TEXT, "
              + KEY_PASSWORD + " TEXT" + 
              " )";
@@ -108,8 +114,8 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
         // Create tables again
         onCreate(db);
         
-        // Each onCreate call runs all four CREATE TABLE statements, not only the one for the table
-        // just dropped.
+        // Each onCreate call runs all four CREATE TABLE statements; IF NOT EXISTS skips the tables
+        // that are still there, so only the one just dropped is created again.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DEVICEDETAIL);
   
         // Create tables again
@@ -169,12 +175,11 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         News mnews=null;
-        if (cursor != null)
-            cursor.moveToNext();
-        // With no matching row the cursor is past the end and getString throws, so the id must
-        // already exist. A null category_id also makes parseInt throw.
-        mnews = new News(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        // With no matching row the result is null. A null category_id makes parseInt throw.
+        if (cursor != null && cursor.moveToNext())
+            mnews = new News(Integer.parseInt(cursor.getString(0)),
+                    cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        cursor.close();
         // return news
         return mnews;
     }
@@ -209,6 +214,7 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
                 newsList.add(news);
             } while (cursor.moveToNext());
         }
+        cursor.close();
   
         // return News list
         return newsList;
@@ -239,6 +245,7 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
                
             } while (cursor.moveToNext());
         }
+        cursor.close();
   
         db.close(); // Closing database connection
   
@@ -296,11 +303,26 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
         values.put(KEY_USER_ID, user.getUser_id());
         values.put(KEY_USER_NAME, user.getUser_name());
-        values.put(KEY_PASSWORD, user.getPassword());
+        values.put(KEY_PASSWORD, hashPassword(user.getPassword()));
 
         // Inserting Row
         db.insert(TABLE_USER, null, values);
         db.close(); // Closing database connection
+    }
+    
+    // The password is kept only as a salted PBKDF2 hash, "salt:hash" in Base64.
+    private static String hashPassword(String password) {
+        if (password == null)
+            return null;
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
     
     /**
@@ -336,6 +358,7 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
                   newsList.add(hmap);
               } while (cursor.moveToNext());
           }                  
+          cursor.close();
         return newsList;
     }
     
@@ -360,13 +383,14 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
                   deviceList.add(hmap);
               } while (cursor.moveToNext());
           }                  
+          cursor.close();
         return deviceList;
     }
     
     // max function
     public int getmaxnews_id()
     {
-   	 // On an empty table, MAX still returns one row holding NULL, so parseInt throws.
+   	 // On an empty table, MAX still returns one row holding NULL, which getInt reads as 0.
    	 String selectQuery = "SELECT MAX( "+KEY_NID+" ) AS "+KEY_NID+" FROM " + TABLE_NEWS;
      SQLiteDatabase db = this.getWritableDatabase();
      Cursor cursor = db.rawQuery(selectQuery, null);
@@ -374,22 +398,24 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
     	    cursor.moveToFirst();
     	
      }
-     return Integer.parseInt(cursor.getString(0));
+     int max = cursor.getInt(0);
+     cursor.close();
+     return max;
     }
     
  // Getting Single get News
     public News getnewsBynextnewsid(Integer nid) {
         // Returns the first row found with a larger id. At the highest id nothing matches, and
-        // getString below throws.
+        // the result is null.
         String selectQuery = "SELECT  * FROM " + TABLE_NEWS + " where "+KEY_NID+" > "+nid + " LIMIT 1 ";
   
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        News mnews;
-        if (cursor != null)
-            cursor.moveToNext();
-        mnews = new News(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        News mnews = null;
+        if (cursor != null && cursor.moveToNext())
+            mnews = new News(Integer.parseInt(cursor.getString(0)),
+                    cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        cursor.close();
         // return news
         return mnews;
     }
@@ -397,16 +423,16 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
     // Getting Single get News
     public News getnewsByprevnewsid(Integer nid) {
         // Sorting descending with LIMIT 1 picks the nearest smaller id. For example, with ids 3, 5
-        // and 8, nid 8 gives 5.
+        // and 8, nid 8 gives 5; nid 3 gives null.
         String selectQuery = "SELECT  * FROM " + TABLE_NEWS + " where "+KEY_NID+" < "+nid + " order by "+KEY_NID+" desc limit 1 ";
   
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        News mnews;
-        if (cursor != null)
-            cursor.moveToNext();
-        mnews = new News(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        News mnews = null;
+        if (cursor != null && cursor.moveToNext())
+            mnews = new News(Integer.parseInt(cursor.getString(0)),
+                    cursor.getString(1), cursor.getString(2),cursor.getString(3),Integer.parseInt(cursor.getString(4)),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getString(10));
+        cursor.close();
         // return news
         return mnews;
     }
@@ -414,15 +440,15 @@ public class NewsDatabaseHandler extends SQLiteOpenHelper{
  // min function
     public int getminnews_id()
     {
-    	// An aggregate always yields one row, so on an empty table parseInt gets NULL and throws
-    	// instead of returning this 0.
+    	// An aggregate always yields one row, so on an empty table getInt reads its NULL as 0.
     	Integer min = 0;
       	 String selectQuery = "SELECT MIN( "+KEY_NID+" ) AS "+KEY_NID+" FROM " + TABLE_NEWS;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
-        	 min = Integer.parseInt(cursor.getString(0));
+        	 min = cursor.getInt(0);
          }
+        cursor.close();
         return min;
     }
 }

@@ -11,16 +11,25 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PushTest extends RunningApp {
 
@@ -45,6 +54,8 @@ public class PushTest extends RunningApp {
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "token-1"));
 		assertEquals("token-1", GCMRegistrar.getRegistrationId(app));
 
+		// A phone number as the carrier writes it, with spaces.
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+49 30 1234567");
 		startList();
 		assertEquals(1, new NewsDatabaseHandler(app).AllDevice().size());
 		assertEquals(device.get("device_id"), new NewsDatabaseHandler(app).AllDevice().get(0).get("device_id"));
@@ -55,6 +66,32 @@ public class PushTest extends RunningApp {
 		Utils.registrationId = "";
 		startList();
 		assertEquals("", Utils.registrationId);
+	}
+
+	@Test
+	public void deviceDetailIsSentInTheBackground() {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		startList();
+		// onCreate only hands the device-detail request to the background executor.
+		assertEquals(0, new NewsDatabaseHandler(app).AllDevice().size());
+		while (!background.isEmpty())
+			background.remove(0).run();
+		idle();
+		assertEquals(1, new NewsDatabaseHandler(app).AllDevice().size());
+	}
+
+	@Test
+	public void listStartsWhenThePushCheckFails() {
+		int sdk = Build.VERSION.SDK_INT;
+		// GCMRegistrar.checkDevice refuses a device older than API 8.
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 7);
+		try {
+			startList();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertEquals("", new NewsDatabaseHandler(app).AllDevice().get(0).get("device_token"));
 	}
 
 	@Test
@@ -102,10 +139,17 @@ public class PushTest extends RunningApp {
 		assertEquals(12, tap.getIntExtra("news_id", 0));
 		assertEquals(1000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertNull(shadowOf(app).getNextStartedActivity());
+		// The wake lock that turned the screen on is let go.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		// A stored item without a headline sends the tap to the splash instead.
 		new NewsDatabaseHandler(app).addNews(new News(99, "", "", "", 1, "", "", "", "", "", ""));
 		push(Utils.AppID, "99", "push");
+		tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+		assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+		// So does a push for news not stored yet.
+		push(Utils.AppID, "77", "push");
 		tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
 		assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
 	}
