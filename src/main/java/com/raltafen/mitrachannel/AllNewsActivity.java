@@ -175,8 +175,8 @@ public class AllNewsActivity extends Activity {
 		}catch(Exception e){
 			Toast.makeText(this, "err =  " + e.toString(), Toast.LENGTH_LONG).show();
 		}	
-		 pref = getApplicationContext().getSharedPreferences("name1", 0);
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("name1", 0); // 0 - for private mode
+		 pref = getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor edit = pref.edit();
 			
 			edit.putString("getnewsId", "0");
@@ -197,7 +197,7 @@ public class AllNewsActivity extends Activity {
         {
           public void onClick(View arg0) 
           {
-        	  SharedPreferences pref =getApplicationContext().getSharedPreferences("name1", 0);
+        	  SharedPreferences pref =getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
         	    SharedPreferences.Editor edit = pref.edit();
         	    
         	    			edit.putString("getnewsId", String.valueOf(Integer.parseInt(getnewsid)+10));
@@ -392,7 +392,7 @@ public class AllNewsActivity extends Activity {
 								 Integer uid= c.getInt(TAG_NID);
 								 
 								 db.addNews(new News(Integer.parseInt(id), headline, desc,datetime , category_id, tag, crew, images, videolink, " ", type));
-								 SharedPreferences pref =getApplicationContext().getSharedPreferences("name1", 0);
+								 SharedPreferences pref =getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
 									 SharedPreferences.Editor edit = pref.edit();
 									 
 						    		edit.putString("getnewsId", uid.toString());

@@ -85,7 +85,7 @@ public class PushTest extends RunningApp {
 	public void listStartsWhenThePushCheckFails() {
 		int sdk = Build.VERSION.SDK_INT;
 		// GCMRegistrar.checkDevice refuses a device older than API 8.
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 7);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ECLAIR_MR1);
 		try {
 			startList();
 		} finally {
