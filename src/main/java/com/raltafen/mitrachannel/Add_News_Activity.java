@@ -17,10 +17,10 @@ public class Add_News_Activity extends Activity {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.add_news);
 		
-		Drawable d=getResources().getDrawable(R.drawable.local_h);
+		Drawable addIcon=getResources().getDrawable(R.drawable.local_h);
 		
 		btnadd=(Button) findViewById(R.id.btnadd);
-		btnadd.setBackgroundDrawable(d);
+		btnadd.setBackgroundDrawable(addIcon);
 	}
 	public void homeclick(View view)
 	{

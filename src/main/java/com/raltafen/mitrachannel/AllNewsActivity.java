@@ -86,7 +86,7 @@ public class AllNewsActivity extends Activity {
 	ArrayAdapter<String> adapter1;
 	private ProgressDialog pDialog;
 	ArrayList<HashMap<String, String>> newsList;
-	ArrayList<HashMap<String, String>> newsList1;
+	ArrayList<HashMap<String, String>> filteredNewsList;
 	String id,desc,headline,datetime,crew,images,videolink;
 	JSONParser jParser;
 	String url;
@@ -99,7 +99,7 @@ public class AllNewsActivity extends Activity {
 	String tag,type;
 	String getcategory,getnewsid,getuserid,getdeviceid;
 	TextView nid,news_headline,news_crew;
-	int flag=1;
+	int searchHidden=1;
 	SharedPreferences pref;
 	SharedPreferences prefc;
 	SharedPreferences prefd;
@@ -139,11 +139,11 @@ public class AllNewsActivity extends Activity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 	    mAdView.loadAd(new AdRequest());
 		
-		Drawable d=getResources().getDrawable(R.drawable.home_h);
+		Drawable homeIcon=getResources().getDrawable(R.drawable.home_h);
 		
 		btnhome=(Button) findViewById(R.id.btnhome);
 		
-		btnhome.setBackgroundDrawable(d);	
+		btnhome.setBackgroundDrawable(homeIcon);	
 		
 		deviceid = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
@@ -205,19 +205,19 @@ public class AllNewsActivity extends Activity {
         	  new LoadNewsDetails().execute();
           }  
         });
-		List<NameValuePair> params1 = new ArrayList<NameValuePair>();			
-		params1.add(new BasicNameValuePair("device_id", deviceid));				
-		params1.add(new BasicNameValuePair("device_token", regId.toString()));
-		params1.add(new BasicNameValuePair("appId", Utils.AppID));
-		Toast.makeText(AllNewsActivity.this, "device id==>" + params1, Toast.LENGTH_LONG).show();
-		System.out.println("device id=====>" + params1);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();			
+		params.add(new BasicNameValuePair("device_id", deviceid));				
+		params.add(new BasicNameValuePair("device_token", regId.toString()));
+		params.add(new BasicNameValuePair("appId", Utils.AppID));
+		Toast.makeText(AllNewsActivity.this, "device id==>" + params, Toast.LENGTH_LONG).show();
+		System.out.println("device id=====>" + params);
 		// The request runs in the background: a network call on the UI thread throws.
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... unused) {
 				try{			
 					jParser = new JSONParser();
-					json = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"devicedetail_p.php", "POST", params1);
+					json = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"devicedetail_p.php", "POST", params);
 					if(json.getInt("success")==1)
 					{
 						Device device=new Device(deviceid,regId.toString(),Utils.AppID);
@@ -235,7 +235,7 @@ public class AllNewsActivity extends Activity {
 		}.execute();
 		
 		newsList = new ArrayList<HashMap<String, String>>();
-		newsList1= new ArrayList<HashMap<String, String>>(newsList);
+		filteredNewsList= new ArrayList<HashMap<String, String>>(newsList);
 			db.deleteAllNews();		
 			new LoadNewsDetails().execute();
 		
@@ -251,17 +251,17 @@ public class AllNewsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				if(flag==1){
+				if(searchHidden==1){
 					
 					searchedit.setVisibility(View.VISIBLE);
 					linearLayoutSearch.setVisibility(View.VISIBLE);
-					flag=0;
+					searchHidden=0;
 
 				}else{
 					searchedit.setVisibility(View.INVISIBLE);
 					linearLayoutSearch.setVisibility(View.INVISIBLE);
 					linearLayoutSearch.setVisibility(View.GONE);
-					flag=1;
+					searchHidden=1;
 
 				}
 
@@ -276,7 +276,7 @@ public class AllNewsActivity extends Activity {
 					int arg3) {
 
 				String searchString=searchedit.getText().toString().toLowerCase();
-				String searchString1=searchedit.getText().toString().toUpperCase();
+				String searchStringUpper=searchedit.getText().toString().toUpperCase();
 				int textLength=searchString.length();
 				if(textLength==0)
 				{
@@ -284,28 +284,28 @@ public class AllNewsActivity extends Activity {
 				}else{
 					btnLoadMore.setVisibility(Button.GONE);
 				}
-				newsList1.clear();
+				filteredNewsList.clear();
 				for (int i = 0; i < newsList.size(); i++) {
-					String proType = newsList.get(i).get("headline").toString().toLowerCase();  
-					String proType1 = newsList.get(i).get("headline").toString().toUpperCase();
+					String headlineLower = newsList.get(i).get("headline").toString().toLowerCase();  
+					String headlineUpper = newsList.get(i).get("headline").toString().toUpperCase();
 
-					String prorate = newsList.get(i).get("date_time").toString().toLowerCase();  
-					String prorate1 = newsList.get(i).get("date_time").toString().toUpperCase();
+					String dateTimeLower = newsList.get(i).get("date_time").toString().toLowerCase();  
+					String dateTimeUpper = newsList.get(i).get("date_time").toString().toUpperCase();
 
-					if(proType.contains(searchString))	  
+					if(headlineLower.contains(searchString))	  
 					{
-						newsList1.add(newsList.get(i));
+						filteredNewsList.add(newsList.get(i));
 
-					}else if(prorate.contains(searchString)){
+					}else if(dateTimeLower.contains(searchString)){
 
-						newsList1.add(newsList.get(i));
-					}else if(proType1.contains(searchString1))	  
+						filteredNewsList.add(newsList.get(i));
+					}else if(headlineUpper.contains(searchStringUpper))	  
 					{
-						newsList1.add(newsList.get(i));
+						filteredNewsList.add(newsList.get(i));
 
-					}else if(prorate1.contains(searchString1)){
+					}else if(dateTimeUpper.contains(searchStringUpper)){
 
-						newsList1.add(newsList.get(i));
+						filteredNewsList.add(newsList.get(i));
 					}
 				}
 
@@ -333,8 +333,8 @@ public class AllNewsActivity extends Activity {
                         .toString();
             	
             	                	
-            	TextView newsid1 = (TextView) view.findViewById(R.id.textViewNewsid);	
-            	String newsId= newsid1.getText().toString();
+            	TextView newsIdView = (TextView) view.findViewById(R.id.textViewNewsid);	
+            	String newsId= newsIdView.getText().toString();
             	            	
             	Intent in = new Intent(AllNewsActivity.this,NewsDetail.class);
 
@@ -361,18 +361,18 @@ public class AllNewsActivity extends Activity {
 				
 		@Override
 		protected String doInBackground(String... arg0) {
-			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			
 			getnewsid = pref.getString("getnewsId","0");	
-			params1.add(new BasicNameValuePair("news_id",getnewsid)); 	 			
+			params.add(new BasicNameValuePair("news_id",getnewsid)); 	 			
 			try{
 				 
 				jParser = new JSONParser();
 					
-						JSONObject json2 = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"viewnews.php", "GET", params1);
-						 int success = json2.getInt(TAG_SUCCESS);	    	  
+						JSONObject newsJson = jParser.makeHttpRequest(getResources().getString(R.string.connectionstring)+"viewnews.php", "GET", params);
+						 int success = newsJson.getInt(TAG_SUCCESS);	    	  
 						if(success == 1){						
-							news=json2.getJSONArray(TAG_NEWS);
+							news=newsJson.getJSONArray(TAG_NEWS);
 							for(int i =0;i<news.length();i++)
 							{
 								JSONObject c = news.getJSONObject(i);
@@ -389,13 +389,13 @@ public class AllNewsActivity extends Activity {
 								 deviceid = c.getString(TAG_DEVICE_ID);
 								 type = c.getString(TAG_TYPE);
 								 
-								 Integer uid= c.getInt(TAG_NID);
+								 Integer newsId= c.getInt(TAG_NID);
 								 
 								 db.addNews(new News(Integer.parseInt(id), headline, desc,datetime , category_id, tag, crew, images, videolink, " ", type));
 								 SharedPreferences pref =getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
 									 SharedPreferences.Editor edit = pref.edit();
 									 
-						    		edit.putString("getnewsId", uid.toString());
+						    		edit.putString("getnewsId", newsId.toString());
 						    		edit.commit();
 					    		
 								 HashMap<String, String> map = new HashMap<String, String>();
@@ -410,7 +410,7 @@ public class AllNewsActivity extends Activity {
 								map.put(TAG_IMAGES, url);   							
 								// adding HashList to ArrayList
 								newsList.add(map);
-								newsList1= new ArrayList<HashMap<String, String>>(newsList);
+								filteredNewsList= new ArrayList<HashMap<String, String>>(newsList);
 							}			
 						
 						}else{
@@ -434,7 +434,7 @@ public class AllNewsActivity extends Activity {
 					else if (news.length() < 9)
 						btnLoadMore.setVisibility(View.GONE);
 
-					adapter = new AllNewsAdapter(AllNewsActivity.this, newsList1);
+					adapter = new AllNewsAdapter(AllNewsActivity.this, filteredNewsList);
 					lv.setAdapter(adapter);				
 				}				
 			  });
