@@ -164,7 +164,7 @@ public class AllNewsActivity extends Activity {
 				Log.v("", "Already registered: " + regId);
 
 			    AppPreferences appPrefs = new AppPreferences(getApplicationContext());
-				if(appPrefs.getName().equals("")){
+				if(appPrefs.getRegisterStatus().equals("")){
 					try{
 						new Register().execute(regId);
 					}catch(Exception e){
@@ -547,7 +547,7 @@ public class AllNewsActivity extends Activity {
 				pDialog.dismiss();				
 				if(res.trim().equals("added") || res.trim().equals("updated")){
 					AppPreferences p = new AppPreferences(getApplicationContext());
-					p.setName("Register");				
+					p.setRegisterStatus("Register");				
 				}
 			}
 		}

@@ -16,12 +16,12 @@ public class AppPreferences {
         this.appSharedPrefs = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
         this.prefsEditor = appSharedPrefs.edit();
     }
-    public String getName(){
+    public String getRegisterStatus(){
         //will return value for Key "register"
         //return empty string if key-value pair doesnt exist
         return appSharedPrefs.getString("register", "");
     }
-    public void setName(String value){
+    public void setRegisterStatus(String value){
         //will save the key-value pair
         //if already exists then will override it.
         prefsEditor.putString("register", value);

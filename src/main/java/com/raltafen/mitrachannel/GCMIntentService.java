@@ -118,7 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				int icon = R.drawable.icon;
 				CharSequence tickerText = Utils.notiTitle;
 				long when = System.currentTimeMillis();
-				CharSequence contentTitle = "" +Utils.notiMsg;
+				CharSequence contentText = "" +Utils.notiMsg;
 				
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification(icon, tickerText, when);
@@ -138,7 +138,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				// the extras of any earlier one.
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
-				notification.setLatestEventInfo(context, tickerText, contentTitle, pendingIntent);
+				notification.setLatestEventInfo(context, tickerText, contentText, pendingIntent);
 				// INSISTENT repeats the sound until the notification is handled, and AUTO_CANCEL
 				// removes it when tapped.
 				notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

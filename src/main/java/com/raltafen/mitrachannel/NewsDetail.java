@@ -244,11 +244,11 @@ public class NewsDetail extends Activity {
 
 		
 		Integer n_id = news_id;
-		Integer nid = db.getmaxnews_id();
+		Integer maxId = db.getmaxnews_id();
 		
 		// Comparing the string forms compares the numeric values. Using == on two Integer objects
 		// would compare references.
-		if (n_id.toString().equals(nid.toString())) {
+		if (n_id.toString().equals(maxId.toString())) {
 			
 			AlertDialog alertDialog = new AlertDialog.Builder(
 					NewsDetail.this).create();
@@ -332,9 +332,9 @@ public class NewsDetail extends Activity {
 	public void nextclick(View view) {
 
 		Integer n_id = news_id;
-		Integer nid = db.getminnews_id();
+		Integer minId = db.getminnews_id();
 
-		if (n_id.toString().equals(nid.toString())) {
+		if (n_id.toString().equals(minId.toString())) {
 			AlertDialog alertDialog = new AlertDialog.Builder(
 					NewsDetail.this).create();
 			// Setting Dialog Title

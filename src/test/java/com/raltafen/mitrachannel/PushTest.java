@@ -61,7 +61,7 @@ public class PushTest extends RunningApp {
 		assertEquals(device.get("device_id"), new NewsDatabaseHandler(app).AllDevice().get(0).get("device_id"));
 		assertEquals("token-1", new NewsDatabaseHandler(app).AllDevice().get(0).get("device_token"));
 		assertEquals("token-1", Utils.registrationId);
-		assertEquals("Register", new AppPreferences(app).getName());
+		assertEquals("Register", new AppPreferences(app).getRegisterStatus());
 
 		Utils.registrationId = "";
 		startList();
