@@ -153,7 +153,6 @@ public class AllNewsActivity extends Activity {
 		
 		try{
 			GCMRegistrar.checkDevice(this);
-			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
 			regId = GCMRegistrar.getRegistrationId(this);
 			if (regId.equals(""))
@@ -176,7 +175,6 @@ public class AllNewsActivity extends Activity {
 			Toast.makeText(this, "err =  " + e.toString(), Toast.LENGTH_LONG).show();
 		}	
 		 pref = getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("name1", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor edit = pref.edit();
 			
 			edit.putString("getnewsId", "0");
@@ -329,8 +327,6 @@ public class AllNewsActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long lid) {
-            	String newsid = newsList.get(position).get(TAG_NID)
-                        .toString();
             	
             	                	
             	TextView newsIdView = (TextView) view.findViewById(R.id.textViewNewsid);	
@@ -405,8 +401,7 @@ public class AllNewsActivity extends Activity {
 								map.put(TAG_HEADLINE, headline);
 								map.put(TAG_DATETIME,datetime);
 								map.put(TAG_CREW,crew);								
-								String temp=images.replace("../", "");									
-								url=getResources().getString(R.string.constring)+temp;
+								url=getResources().getString(R.string.constring)+images.replace("../", "");
 								map.put(TAG_IMAGES, url);   							
 								// adding HashList to ArrayList
 								newsList.add(map);

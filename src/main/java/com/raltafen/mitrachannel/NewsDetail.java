@@ -84,11 +84,6 @@ public class NewsDetail extends Activity {
 
 			// Initialize the asynchronous request object with facebook framework
 			Utility.mAsyncRunner = new AsyncFacebookRunner(Utility.mFacebook);
-			// Create object for sample facebook framework
-			Utility.mFacebook = new Facebook(APP_ID);
-
-			// Initialize Asynchronous object with facebook framework
-			Utility.mAsyncRunner = new AsyncFacebookRunner(Utility.mFacebook);
 
 			// Restore session if one exists
 			SessionStore.restore(Utility.mFacebook, this);
@@ -140,7 +135,6 @@ public class NewsDetail extends Activity {
 				txtdesc.append(news.get_ndisc());
 				txtdatetime.append(news.get_datetime());
 				imageloader.DisplayImage(imagepath, newsimgs);
-				newsvideo = (ImageView) findViewById(R.id.newsvideo);
 
 				// The listener reads the videolink field when clicked, not when registered, so it
 				// follows the item shown at that moment.
@@ -360,7 +354,6 @@ public class NewsDetail extends Activity {
 			news_id = news.get_nid();
 			n_id = news_id;
 			String nheadline = news.get_nheadline();
-			news.getTag();
 			String ndatetime = news.get_datetime();
 			String ndesc = news.get_ndisc();
 			videolink = news.getVideoLink();

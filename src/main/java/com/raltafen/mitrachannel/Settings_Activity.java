@@ -55,7 +55,7 @@ public class Settings_Activity extends Activity {
 		  public void onClick(View v) {
 			// By the time the click listener runs, the checkbox has already toggled, so isChecked
 			// gives the new state. The preference is saved immediately on every click.
-			if (((CheckBox) cPopup).isChecked()) {
+			if (cPopup.isChecked()) {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						cPopup.getText() + ": ON", Toast.LENGTH_SHORT);
 					toast.show();
